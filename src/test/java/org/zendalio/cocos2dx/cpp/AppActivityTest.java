@@ -19,15 +19,19 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-// Each test starts the game anew; ads, timer threads and their ticks outlive it.
+// Each test starts the game anew; ads and timer threads outlive it. The timer test, last, waits for the
+// first tick, 20 s after the first start: the others run before any tick.
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppActivityTest {
     private Activity activity;
