@@ -35,11 +35,11 @@ import org.kongyou.ads.manage.AdsManager;
 public class GoogleAdsManager {
     public static Activity instance;
 
-    private static final String rewardeAdUnitId="YOUR_REWARDED_AD_UNIT_ID";
+    private static final String rewardedAdUnitId="YOUR_REWARDED_AD_UNIT_ID";
     private static RewardedAd rewardedAd;
     public static boolean isGiveRewarded = false;
 
-    private static final String interstitialAdAdUnitId="YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private static final String interstitialAdUnitId="YOUR_INTERSTITIAL_AD_UNIT_ID";
     private static InterstitialAd interstitialAd;
 
     private static AdView adView;
@@ -77,13 +77,13 @@ public class GoogleAdsManager {
         final View cocos2dView =instance.findViewById(android.R.id.content);
         // This assumes the content view's first child is a ViewGroup. The banner is added there,
         // not to the content root, and the cast throws if that child is not a ViewGroup.
-        final ViewGroup contrainer2dx =( ViewGroup)((ViewGroup)cocos2dView).getChildAt(0);
+        final ViewGroup container2dx =( ViewGroup)((ViewGroup)cocos2dView).getChildAt(0);
 
         FrameLayout.LayoutParams parent=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         parent.gravity=Gravity.BOTTOM;
 
-        contrainer2dx.addView(adView,parent);
+        container2dx.addView(adView,parent);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -174,7 +174,7 @@ public class GoogleAdsManager {
         };
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(instance, rewardeAdUnitId, adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(instance, rewardedAdUnitId, adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 rewardedAd = ad;
@@ -244,7 +244,7 @@ public class GoogleAdsManager {
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            InterstitialAd.load(instance,interstitialAdAdUnitId, adRequest,
+            InterstitialAd.load(instance,interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
