@@ -79,11 +79,11 @@ public class GoogleAdsManager {
         // not to the content root, and the cast throws if that child is not a ViewGroup.
         final ViewGroup container2dx =( ViewGroup)((ViewGroup)cocos2dView).getChildAt(0);
 
-        FrameLayout.LayoutParams parent=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        parent.gravity=Gravity.BOTTOM;
+        layoutParams.gravity=Gravity.BOTTOM;
 
-        container2dx.addView(adView,parent);
+        container2dx.addView(adView,layoutParams);
 
         adView.setAdListener(new AdListener() {
             @Override
