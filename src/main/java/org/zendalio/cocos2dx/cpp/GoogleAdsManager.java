@@ -60,7 +60,7 @@ public class GoogleAdsManager {
                 initInterstitialAd();
                 // Runs only after SDK initialisation completes, and the guard in initialize lets
                 // this happen once, so one timer thread exists per process.
-                new Thread(new MyThread()).start();
+                new Thread(new InterstitialTimer()).start();
 
             }
         });
@@ -270,7 +270,7 @@ public class GoogleAdsManager {
     }
 
     // Posts message 1000 to the ads handler every 20 seconds.
-    public static class MyThread implements Runnable {
+    public static class InterstitialTimer implements Runnable {
         @Override
         public void run() {
             // The outer loop restarts the timer after an interrupt, so the thread never exits.
