@@ -196,8 +196,7 @@ public class GoogleAdsManager {
     public static void  playRewardedAd(){
         if (rewardedAd != null) {
 
-            Activity activityContext = instance;
-            rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            rewardedAd.show(instance, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     // Handle the reward.
